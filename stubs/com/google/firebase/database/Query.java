@@ -31,6 +31,11 @@ public class Query {
         return listener;
     }
 
+    /** Answers once, as does every listener here. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        addValueEventListener(listener);
+    }
+
     /** Each child, in the order of the keys, is reported as added. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         listen(listener, snapshot -> {

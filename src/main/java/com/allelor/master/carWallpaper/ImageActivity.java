@@ -46,6 +46,7 @@ public class ImageActivity extends AppCompatActivity {
     private ProgressDialog mRegProgress;
     AdView myadView ;
     Bitmap bitmap;
+    private ValueEventListener jobListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,9 +59,10 @@ public class ImageActivity extends AppCompatActivity {
 
         String job_id=getIntent().getStringExtra("job_id");
         wallDatabase = FirebaseDatabase.getInstance().getReference().child(name);
-        // The listener stays attached, so any change to this entry reloads the image and
-        // re-registers the button handler.
-        wallDatabase.child(job_id).addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the screen is destroyed, so any change to this entry
+        // meanwhile reloads the image and re-registers the button handler.
+        JobDatabase = wallDatabase.child(job_id);
+        jobListener = JobDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The entry must have an "image" child. Otherwise getValue() is null and
@@ -104,6 +106,12 @@ public class ImageActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        JobDatabase.removeEventListener(jobListener);
     }
 
 }

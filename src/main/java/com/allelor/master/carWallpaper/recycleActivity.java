@@ -34,6 +34,7 @@ public class recycleActivity extends AppCompatActivity {
     private RecyclerView gridimage;
     private GridLayoutManager mLayoutManager;
     AdView myadView ;
+    private FirebaseRecyclerAdapter<Wallpaper,WallpapersViewHolder> firebaseRecylerAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +58,7 @@ public class recycleActivity extends AppCompatActivity {
         gridimage.setLayoutManager(mLayoutManager);
         // Every direct child of the category node becomes one Wallpaper model bound to a wallimage
         // row.
-        FirebaseRecyclerAdapter<Wallpaper,WallpapersViewHolder> firebaseRecylerAdapter = new FirebaseRecyclerAdapter<Wallpaper, WallpapersViewHolder>(
+        firebaseRecylerAdapter = new FirebaseRecyclerAdapter<Wallpaper, WallpapersViewHolder>(
                 Wallpaper.class,
                 R.layout.wallimage,
                 WallpapersViewHolder.class,
@@ -69,9 +70,9 @@ public class recycleActivity extends AppCompatActivity {
                 final  String key = getRef(position).getKey();
                 simpleProgressBar.setVisibility(View.INVISIBLE);
 
-                // The image is set only when this per-entry listener fires. The listener is added
-                // on every bind and never removed.
-                wallDatabase.child(key).addValueEventListener(new ValueEventListener() {
+                // The image is set only when this per-entry read answers. It answers once, so a
+                // reused row gets no later answers for the entry it showed before.
+                wallDatabase.child(key).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         viewHolder.setImage(model.getImage(),getApplicationContext());
@@ -104,6 +105,13 @@ public class recycleActivity extends AppCompatActivity {
         };
         gridimage.setAdapter(firebaseRecylerAdapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaches the adapter's database listener.
+        firebaseRecylerAdapter.cleanup();
     }
     /**
      * The adapter creates holders from this Class object, so the class is public and static with a

@@ -1,6 +1,7 @@
 package com.allelor.master.carWallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,21 @@ public class AppTest {
         assertEquals(40, wallpaper.getWidth());
         assertEquals(10, wallpaper.getHeight());
         assertEquals("set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsDataArrivesDetachesItsListeners() throws Exception {
+        database("{\"car\":{\"b\":{\"image\":\"" + png(40, 10) + "\"}}}");
+        ActivityController<recycleActivity> grid = Robolectric.buildActivity(recycleActivity.class,
+                new Intent().putExtra("name", "car")).create();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) grid.get().findViewById(R.id.recycle)).getAdapter();
+        ActivityController<ImageActivity> screen = Robolectric.buildActivity(ImageActivity.class,
+                new Intent().putExtra("name", "car").putExtra("job_id", "b")).create();
+        grid.destroy();
+        screen.destroy();
+        idle();
+        assertEquals(0, adapter.getItemCount());
+        assertNull(((ImageView) screen.get().findViewById(R.id.iView)).getDrawable());
     }
 
     private void database(String json) throws Exception {
