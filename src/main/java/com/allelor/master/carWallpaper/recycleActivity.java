@@ -110,7 +110,7 @@ public class recycleActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches the adapter's database listener.
+        // Detaches the adapter's database listeners.
         firebaseRecylerAdapter.cleanup();
     }
     /**
