@@ -33,16 +33,16 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        carView = (ImageView)findViewById(R.id.car_image_view);
-        natureView = (ImageView)findViewById(R.id.nature_image_view);
-        flowerView = (ImageView)findViewById(R.id.flower_image_view);
-        designView = (ImageView)findViewById(R.id.design_image_view);
-        artView = (ImageView)findViewById(R.id.art_image_view);
-        mixView = (ImageView)findViewById(R.id.mix_image_view);
+        carView = findViewById(R.id.car_image_view);
+        natureView = findViewById(R.id.nature_image_view);
+        flowerView = findViewById(R.id.flower_image_view);
+        designView = findViewById(R.id.design_image_view);
+        artView = findViewById(R.id.art_image_view);
+        mixView = findViewById(R.id.mix_image_view);
 
         // The SDK is initialized before the banner below requests its first ad.
         MobileAds.initialize(this,getString(R.string.admbintialize));
-        myadView=(AdView)findViewById(R.id.adView);
+        myadView=findViewById(R.id.adView);
         AdRequest adRequest =new AdRequest.Builder().build();
         myadView.loadAd(adRequest);
         carView.setOnClickListener(new View.OnClickListener() {

@@ -53,9 +53,9 @@ public class ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
 
-        imageView=(ImageView)findViewById(R.id.iView);
+        imageView=findViewById(R.id.iView);
         String name = getIntent().getStringExtra("name");
-        sBtn=(Button)findViewById(R.id.btn);
+        sBtn=findViewById(R.id.btn);
 
         String job_id=getIntent().getStringExtra("job_id");
         wallDatabase = FirebaseDatabase.getInstance().getReference().child(name);

@@ -41,10 +41,10 @@ public class recycleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recycle);
         // The bar stays visible until the first row is bound. For an empty category no row binds,
         // so it never hides.
-        final ProgressBar simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);// initiate a progress bar
+        final ProgressBar simpleProgressBar = findViewById(R.id.simpleProgressBar);// initiate a progress bar
         simpleProgressBar.setVisibility(View.VISIBLE);
         MobileAds.initialize(this,getString(R.string.admbintialize));
-        myadView=(AdView)findViewById(R.id.adView);
+        myadView=findViewById(R.id.adView);
         AdRequest adRequest =new AdRequest.Builder().build();
         myadView.loadAd(adRequest);
         // This local shadows the field of the same name. The click handler forwards the local.
@@ -52,7 +52,7 @@ public class recycleActivity extends AppCompatActivity {
         wallDatabase= FirebaseDatabase.getInstance().getReference().child(check);
         mLayoutManager = new GridLayoutManager(this,3);
 
-        gridimage = (RecyclerView)findViewById(R.id.recycle);
+        gridimage = findViewById(R.id.recycle);
         // Row changes never resize the RecyclerView itself, so it can skip re-measuring.
         gridimage.setHasFixedSize(true);
         gridimage.setLayoutManager(mLayoutManager);
@@ -128,7 +128,7 @@ public class recycleActivity extends AppCompatActivity {
 
         public  void setImage(String image,Context context){
             // The view is looked up on every bind because this holder does not keep it.
-            ImageView gImage = (ImageView)mView.findViewById(R.id.wallimageview);
+            ImageView gImage = mView.findViewById(R.id.wallimageview);
             Picasso.with(context).load(image).into(gImage);
 
         }
