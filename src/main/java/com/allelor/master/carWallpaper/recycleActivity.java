@@ -77,10 +77,9 @@ public class recycleActivity extends AppCompatActivity {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         viewHolder.setImage(model.getImage(),getApplicationContext());
 
-                        final int i = position;
                         // The key is re-read from the adapter when data arrives, so it reflects
                         // the position as of that moment.
-                        final  String job_id = getRef(i).getKey();
+                        final  String job_id = getRef(position).getKey();
                         viewHolder.mView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
