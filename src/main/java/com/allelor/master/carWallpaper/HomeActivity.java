@@ -51,7 +51,7 @@ public class HomeActivity extends AppCompatActivity {
                 // Each tap builds a new interstitial and then starts the grid screen at once. The
                 // ad loads asynchronously, so if it appears at all it appears over
                 // recycleActivity.
-                intitiadd();
+                initInterstitial();
                 Intent i = new Intent(HomeActivity.this,recycleActivity.class);
                 i.putExtra("name","car");
                 startActivity(i);
@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity {
         natureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intitiadd();
+                initInterstitial();
                 Intent i = new Intent(HomeActivity.this,recycleActivity.class);
                 i.putExtra("name","nature");
                 startActivity(i);
@@ -71,7 +71,7 @@ public class HomeActivity extends AppCompatActivity {
         flowerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intitiadd();
+                initInterstitial();
                 Intent i = new Intent(HomeActivity.this,recycleActivity.class);
                 i.putExtra("name","flower");
                 startActivity(i);
@@ -81,7 +81,7 @@ public class HomeActivity extends AppCompatActivity {
         designView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intitiadd();
+                initInterstitial();
                 Intent i = new Intent(HomeActivity.this,recycleActivity.class);
                 i.putExtra("name","design");
                 startActivity(i);
@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity {
         artView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intitiadd();
+                initInterstitial();
                 Intent i = new Intent(HomeActivity.this,recycleActivity.class);
                 i.putExtra("name","art");
                 startActivity(i);
@@ -101,7 +101,7 @@ public class HomeActivity extends AppCompatActivity {
         mixView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intitiadd();
+                initInterstitial();
                 Intent i = new Intent(HomeActivity.this,recycleActivity.class);
                 i.putExtra("name","mix");
                 startActivity(i);
@@ -114,7 +114,7 @@ public class HomeActivity extends AppCompatActivity {
      * Each call replaces the interstitial field. The listener attempts to show the ad once it has
      * loaded, subject to the one-in-three gate in displayInterstitial.
      */
-    public void intitiadd(){
+    public void initInterstitial(){
 
         interstitial=new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.intstial));
